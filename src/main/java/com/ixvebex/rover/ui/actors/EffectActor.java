@@ -1,0 +1,41 @@
+package com.ixvebex.rover.ui.actors;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.ixvebex.rover.ui.Art;
+
+/**
+ * A static star placed at random. act is empty, so its size and position never change after
+ * construction.
+ */
+public class EffectActor extends Actor {
+
+    public static final int POSITION_X = 1;
+    public static final int POSITION_Y = 2;
+
+    private Sprite sprite;
+
+    public EffectActor(float sw, float sh) {
+        sprite = new Sprite(Art.star);
+        // Random scale of 20% to 85% of the texture size; at 0.5 a 40x40 texture draws 20x20.
+        float sc = MathUtils.random(0.2f, 0.85f);
+        setSize(sprite.getWidth() * sc, sprite.getHeight() * sc);
+        // The origin falls anywhere in [0, sw) by [0, sh), so larger stars can overhang the right
+        // and top edges.
+        float l = MathUtils.random(sw);
+        setX(l);
+        l = MathUtils.random(sh);
+        setY(l);
+    }
+
+    @Override
+    public void act(float delta) {
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        batch.draw(sprite, getX(), getY(), getWidth(), getHeight());
+    }
+}
