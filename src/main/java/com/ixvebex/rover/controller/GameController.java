@@ -25,7 +25,7 @@ import com.ixvebex.rover.util.Constants;
 import com.ixvebex.rover.util.GamePreferences;
 import com.ixvebex.rover.util.SoundSystem;
 import com.ixvebex.rover.util.StateManager;
-import com.ixvebex.rover.util.spriter.Player;
+import com.brashmonkey.spriter.Player;
 
 import java.util.Stack;
 

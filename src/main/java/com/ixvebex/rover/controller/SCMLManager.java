@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.ixvebex.rover.util.bones.SCMLDrawer;
 import com.ixvebex.rover.util.bones.SCMLLoader;
-import com.ixvebex.rover.util.spriter.Data;
-import com.ixvebex.rover.util.spriter.SCMLReader;
+import com.brashmonkey.spriter.Data;
+import com.brashmonkey.spriter.SCMLReader;
 
 /**
  * A Singleton class that reads in and exposes the data from the .scml sprite file

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.ixvebex.rover.controller.SCMLManager;
 import com.ixvebex.rover.util.Constants;
-import com.ixvebex.rover.util.spriter.Player;
-import com.ixvebex.rover.util.spriter.Rectangle;
+import com.brashmonkey.spriter.Player;
+import com.brashmonkey.spriter.Rectangle;
 
 public class AnimatedButton extends Actor {
     private boolean toogle;

@@ -3,7 +3,7 @@ package com.ixvebex.rover.util;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.ixvebex.rover.ui.Art;
-import com.ixvebex.rover.util.spriter.Player;
+import com.brashmonkey.spriter.Player;
 
 /**
  * All members are static. init must run before any play or mute call, since those read the

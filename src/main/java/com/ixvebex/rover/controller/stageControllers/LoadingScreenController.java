@@ -22,7 +22,7 @@ import com.ixvebex.rover.ui.actors.RoboActor;
 import com.ixvebex.rover.util.GamePreferences;
 import com.ixvebex.rover.util.SoundSystem;
 import com.ixvebex.rover.util.StateManager;
-import com.ixvebex.rover.util.spriter.Player;
+import com.brashmonkey.spriter.Player;
 
 /**
  * Drives both the splash screen and the mission-complete screen on one stage. The `loading` flag

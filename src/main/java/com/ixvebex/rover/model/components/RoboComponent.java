@@ -2,7 +2,7 @@ package com.ixvebex.rover.model.components;
 
 import com.badlogic.ashley.core.Component;
 import com.badlogic.gdx.graphics.Color;
-import com.ixvebex.rover.util.spriter.Player;
+import com.brashmonkey.spriter.Player;
 
 /**
  * Color is copied onto highlighted tiles, and mainCharacter marks the robot that can win.

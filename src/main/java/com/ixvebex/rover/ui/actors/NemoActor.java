@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.ixvebex.rover.controller.SCMLManager;
 import com.ixvebex.rover.util.StateManager;
-import com.ixvebex.rover.util.spriter.Player;
+import com.brashmonkey.spriter.Player;
 
 public class NemoActor extends Actor {
     private StateManager stateManager;

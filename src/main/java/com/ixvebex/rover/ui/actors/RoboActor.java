@@ -9,7 +9,7 @@ import com.ixvebex.rover.model.Coordinate;
 import com.ixvebex.rover.model.components.LocationComponent;
 import com.ixvebex.rover.model.components.RoboComponent;
 import com.ixvebex.rover.util.Constants;
-import com.ixvebex.rover.util.spriter.Player;
+import com.brashmonkey.spriter.Player;
 
 public class RoboActor extends Actor {
     private Entity model;
