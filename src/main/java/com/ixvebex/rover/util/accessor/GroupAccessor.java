@@ -9,8 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
  */
 public class GroupAccessor implements TweenAccessor<Group> {
 
-    public static final int POSITION_Y = 1;
-
     @Override
     public int getValues(Group target, int tweenType, float[] returnValues) {
         returnValues[0] = target.getY();
