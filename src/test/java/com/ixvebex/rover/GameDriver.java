@@ -126,6 +126,10 @@ public final class GameDriver {
         return onGame(() -> states().getCurrentState());
     }
 
+    public static void awaitState(State expected) throws Exception {
+        waitFor(() -> states().getCurrentState() == expected);
+    }
+
     private static void touch(float screenX, float screenY) {
         InputProcessor input = Gdx.input.getInputProcessor();
         input.touchDown((int) screenX, (int) screenY, 0, 0);

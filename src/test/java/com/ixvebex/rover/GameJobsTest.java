@@ -79,9 +79,9 @@ public class GameJobsTest {
         assertTrue(onGame(() -> song.isLooping() && song.isPlaying()));
 
         tap(field(LoadingScreenController.INSTANCE, "start"));
-        waitFor(() -> states().getCurrentState() == State.RUNNING);
+        awaitState(State.RUNNING);
         assertEquals(1, game().getLevel());
-        waitFor(() -> states().getCurrentState() == State.TUTORIAL);
+        awaitState(State.TUTORIAL);
     }
 
     @Test
@@ -143,7 +143,7 @@ public class GameJobsTest {
         assertEquals(State.COMPLETE, state());
 
         tap(LevelCompleteStageController.INSTANCE.next);
-        waitFor(() -> states().getCurrentState() == State.LOADING);
+        awaitState(State.LOADING);
         assertEquals("Mission \nComplete!", title());
         waitFor(() -> game().getBoard().getLoadedLevel().getLevelNumber() == 1);
 
@@ -176,7 +176,7 @@ public class GameJobsTest {
 
         openSettings();
         tap(field(menu, "closeButton"));
-        waitFor(() -> states().getCurrentState() == State.RUNNING);
+        awaitState(State.RUNNING);
     }
 
     @Test
@@ -189,7 +189,7 @@ public class GameJobsTest {
 
         openSettings();
         tap(field(MenuStageController.INSTANCE, "levelsB"));
-        waitFor(() -> states().getCurrentState() == State.SELECT);
+        awaitState(State.SELECT);
         settle();
         tap(buttons.get(best));
         Thread.sleep(600);
@@ -201,7 +201,7 @@ public class GameJobsTest {
 
         openSettings();
         tap(field(MenuStageController.INSTANCE, "levelsB"));
-        waitFor(() -> states().getCurrentState() == State.SELECT);
+        awaitState(State.SELECT);
         settle();
         ScrollPane pane = field(select, "scrollPane");
         onGame(() -> {
@@ -221,16 +221,16 @@ public class GameJobsTest {
         toLevel(1);
         openSettings();
         tap(field(MenuStageController.INSTANCE, "tutorial"));
-        waitFor(() -> states().getCurrentState() == State.TUTORIAL);
+        awaitState(State.TUTORIAL);
         settle();
         TutorialStageController tutorial = TutorialStageController.INSTANCE;
         assertEquals(0f, onGame(() -> ((Group) field(tutorial, "group")).getY()), 0f);
 
         tap(field(tutorial, "closeButton"));
-        waitFor(() -> states().getCurrentState() == State.PAUSED);
+        awaitState(State.PAUSED);
         settle();
         tap(field(MenuStageController.INSTANCE, "closeButton"));
-        waitFor(() -> states().getCurrentState() == State.RUNNING);
+        awaitState(State.RUNNING);
     }
 
     @Test
@@ -252,7 +252,7 @@ public class GameJobsTest {
                 && ((Actor) field(rows.get(1), "robotImage")).isVisible()));
 
         tap(nemo);
-        waitFor(() -> states().getCurrentState() == State.RUNNING);
+        awaitState(State.RUNNING);
         move(0, 'L');
         tap(nemo);
         settle();
@@ -267,7 +267,7 @@ public class GameJobsTest {
         for (int i = 0; i < 3; i++) {
             openSettings();
             tap(field(MenuStageController.INSTANCE, "resetB"));
-            waitFor(() -> states().getCurrentState() == State.RUNNING);
+            awaitState(State.RUNNING);
         }
         return adRequests - before;
     }
@@ -300,7 +300,7 @@ public class GameJobsTest {
         });
         assertEquals(State.LOADING, state());
         tap(field(LoadingScreenController.INSTANCE, "start"));
-        waitFor(() -> states().getCurrentState() == State.RUNNING);
+        awaitState(State.RUNNING);
         assertEquals(3, (int) onGame(() -> game().getBoard().getLoadedLevel().getLevelNumber()));
         Thread.sleep(500);
     }
