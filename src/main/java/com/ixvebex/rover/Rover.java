@@ -62,6 +62,7 @@ public class Rover extends ApplicationAdapter {
 	private StateManager stateManager;
 	private GamePreferences preferences;
 	private InputMultiplexer multiplexer;
+	private SpriteBatch spritebatch;
 
 
 
@@ -97,7 +98,7 @@ public class Rover extends ApplicationAdapter {
 		tweenManager = new TweenManager();
 
 		//instantiate a sprite batch object to pass to all our stages
-		SpriteBatch spritebatch = new SpriteBatch();
+		spritebatch = new SpriteBatch();
 
 		//Construct all the viewports for each stage we will need
 		ExtendViewport gameViewport = new ExtendViewport(640, 960);
@@ -173,6 +174,21 @@ public class Rover extends ApplicationAdapter {
 
 	public void resize(int width, int height) {
 		super.resize(width, height);
+		for (Stage stage : stages()) stage.getViewport().update(width, height, true);
+	}
+
+	@Override
+	public void dispose() {
+		for (Stage stage : stages()) stage.dispose();
+		spritebatch.dispose();
+		super.dispose();
+	}
+
+	/**
+	 * Every stage, for resize and dispose.
+	 */
+	private Stage[] stages() {
+		return new Stage[] { gameStage, hudStage, menuStage, levelSelectStage, levelCompleteStage, hintDisplayStage, effectsStage, tutorialStage, loadingStage };
 	}
 
 	@Override
@@ -204,7 +220,6 @@ public class Rover extends ApplicationAdapter {
 			multiplexer.addProcessor(gameStage);	
 			multiplexer.addProcessor(hudStage);
 			multiplexer.addProcessor(effectsStage);
-			effectsStage.act();
 			hudStage.act();
 			gameStage.act();
 			tweenManager.update(delta);

@@ -130,7 +130,7 @@ public final class GameDriver {
         waitFor(() -> states().getCurrentState() == expected);
     }
 
-    private static void touch(float screenX, float screenY) {
+    static void touch(float screenX, float screenY) {
         InputProcessor input = Gdx.input.getInputProcessor();
         input.touchDown((int) screenX, (int) screenY, 0, 0);
         input.touchUp((int) screenX, (int) screenY, 0, 0);

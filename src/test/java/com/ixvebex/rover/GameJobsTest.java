@@ -5,12 +5,19 @@ import static org.junit.Assert.*;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.util.Properties;
 
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Array;
@@ -77,9 +84,20 @@ public class GameJobsTest {
         assertEquals("ROVER", title());
         Music song = field(SoundSystem.class, "currentSong");
         assertTrue(onGame(() -> song.isLooping() && song.isPlaying()));
+        assertEquals(25 + 6, (int) onGame(() -> ((Engine) field(game(), "engine")).getEntities().size()));
 
-        tap(field(LoadingScreenController.INSTANCE, "start"));
+        // In a window of half the size, the stage is drawn at half scale and taps follow it.
+        Actor start = field(LoadingScreenController.INSTANCE, "start");
+        onGame(() -> Gdx.graphics.setWindowedMode(320, 480));
+        waitFor(() -> Gdx.graphics.getWidth() == 320);
+        onGame(() -> {
+            Vector2 at = start.localToStageCoordinates(new Vector2(start.getWidth() / 2, start.getHeight() / 2));
+            touch(at.x / 2, 480 - at.y / 2);
+            return null;
+        });
         awaitState(State.RUNNING);
+        onGame(() -> Gdx.graphics.setWindowedMode(640, 960));
+        waitFor(() -> Gdx.graphics.getWidth() == 640);
         assertEquals(1, game().getLevel());
         awaitState(State.TUTORIAL);
     }
@@ -87,6 +105,19 @@ public class GameJobsTest {
     @Test
     public void j02_aTappedRobotSlidesToItsLitTileButNotToAnUnlitOne() throws Exception {
         toLevel(4);
+        // While the game runs, the effects stage acts once a frame: {frames acted in twice, last frame}.
+        long[] framesActedTwice = {0, -1};
+        onGame(() -> {
+            ((Stage) field(rover(), "effectsStage")).addAction(new Action() {
+                @Override
+                public boolean act(float delta) {
+                    if (framesActedTwice[1] == Gdx.graphics.getFrameId()) framesActedTwice[0]++;
+                    framesActedTwice[1] = Gdx.graphics.getFrameId();
+                    return false;
+                }
+            });
+            return null;
+        });
         tapTile(24);
         assertTrue(lit(22));
         assertFalse(lit(23));
@@ -100,6 +131,7 @@ public class GameJobsTest {
         settle();
         assertEquals(22, robotTile(0));
         assertEquals(1, (int) onGame(() -> game().getMoves()));
+        assertEquals(0, framesActedTwice[0]);
     }
 
     @Test
@@ -118,11 +150,14 @@ public class GameJobsTest {
 
     @Test
     public void j04_winningOpensLevelCompleteWhereNextUnlocksAndResetReplays() throws Exception {
-        winLevelOne();
-        tap(LevelCompleteStageController.INSTANCE.next);
-        waitFor(() -> game().getBoard().getLoadedLevel().getLevelNumber() == 2
-                && states().getCurrentState() == State.RUNNING);
-        assertEquals("2", saved("bestLevel"));
+        // The second win replays the level below the best one, which unlocks nothing more.
+        for (int round = 0; round < 2; round++) {
+            winLevelOne();
+            tap(LevelCompleteStageController.INSTANCE.next);
+            waitFor(() -> game().getBoard().getLoadedLevel().getLevelNumber() == 2
+                    && states().getCurrentState() == State.RUNNING);
+            assertEquals("2", saved("bestLevel"));
+        }
         Array<LevelButton> buttons = field(LevelSelectStageController.INSTANCE, "buttons");
         assertEquals("2", onGame(() -> buttons.get(1).getText().toString()));
 
@@ -152,6 +187,22 @@ public class GameJobsTest {
         assertEquals(1, (int) onGame(() -> game().getLevel()));
     }
 
+    /** Taps the rover with its voices swapped for one that counts its plays. */
+    private static int roverVoicesPlayedOnTap() throws Exception {
+        int[] plays = {0};
+        Sound counting = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+                (proxy, method, args) -> method.getName().equals("play") ? (long) ++plays[0] : null);
+        return onGame(() -> {
+            Array<Sound> voices = new Array<>(Art.rover_sfx);
+            Art.rover_sfx.clear();
+            Art.rover_sfx.add(counting);
+            tapTile(robotTile(0));
+            Art.rover_sfx.clear();
+            Art.rover_sfx.addAll(voices);
+            return plays[0];
+        });
+    }
+
     @Test
     public void j06_settingsMuteAndSaveResetRestartsAndCloseReturnsToTheGame() throws Exception {
         toLevel(4);
@@ -165,6 +216,11 @@ public class GameJobsTest {
         assertEquals("true", saved("mute_sfx"));
         assertEquals("true", saved("mute_music"));
         assertFalse(onGame(song::isPlaying));
+        tap(field(menu, "closeButton"));
+        awaitState(State.RUNNING);
+        assertEquals(0, roverVoicesPlayedOnTap());
+
+        openSettings();
         tap(field(menu, "sfxCheck"));
         tap(field(menu, "musicCheck"));
         assertFalse(onGame(() -> preferences().isMuteSFX() || preferences().isMuteMusic()));
@@ -221,7 +277,12 @@ public class GameJobsTest {
         toLevel(1);
         openSettings();
         tap(field(MenuStageController.INSTANCE, "tutorial"));
-        awaitState(State.TUTORIAL);
+        // The close button is disabled while the settings slide away, so the game never runs.
+        tap(field(MenuStageController.INSTANCE, "closeButton"));
+        waitFor(() -> {
+            assertNotEquals(State.RUNNING, states().getCurrentState());
+            return states().getCurrentState() == State.TUTORIAL;
+        });
         settle();
         TutorialStageController tutorial = TutorialStageController.INSTANCE;
         assertEquals(0f, onGame(() -> ((Group) field(tutorial, "group")).getY()), 0f);
@@ -246,7 +307,9 @@ public class GameJobsTest {
 
         tap(rows.get(1).getChildren().first());
         assertFalse(onGame(() -> ((Actor) field(rows.get(1), "robotImage")).isVisible()));
-        tap(rows.get(0).getChildren().first());
+        for (int i = 0; i < 3; i++) tap(rows.get(0).getChildren().first());
+        tap(rows.get(2).getChildren().first());
+        assertFalse(onGame(() -> ((Actor) field(rows.get(2), "robotImage")).isVisible()));
         tap(rows.get(1).getChildren().first());
         assertTrue(onGame(() -> ((Actor) field(rows.get(0), "robotImage")).isVisible()
                 && ((Actor) field(rows.get(1), "robotImage")).isVisible()));

@@ -101,9 +101,8 @@ public class GameController
 	 */
 	public void createPieces()
 	{
-		// Removes every entity from the engine, tiles included; only the board's piece list is
-		// cleared here.
-		engine.removeAllEntities();
+		// Removes only the board's pieces from the engine; the tiles stay.
+		for( Entity piece : board.getPieces() ) engine.removeEntity( piece );
 		board.getPieces().clear();
 		
 		Entity pieceOne = createPiece();
@@ -405,8 +404,8 @@ public class GameController
 			level += 1;
 			changeLevel( level, true );
 			
-			// bestLevel rises by one only when the new level reaches or passes it.
-			if( level >= gamePreferences.bestLevel() )
+			// bestLevel rises by one only when the new level passes it.
+			if( level > gamePreferences.bestLevel() )
 			{
 				gamePreferences.incBestLevel();
 				maxLevel = gamePreferences.bestLevel();

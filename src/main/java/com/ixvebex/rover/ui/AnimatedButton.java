@@ -11,7 +11,7 @@ import com.brashmonkey.spriter.Player;
 import com.brashmonkey.spriter.Rectangle;
 
 public class AnimatedButton extends Actor {
-    private boolean toogle;
+    private boolean toogle = true;
 
     Player animation;
 

@@ -41,7 +41,7 @@ public class HintTableItem extends Table {
         for (Hint.Dir move : hint.getMoves()){
             if(count >= Constants.DIRECTIONS_PER_ROW){
                 rowContainer.row();
-                count = 0;
+                count = 1;
             }
             else{
                 count++;
@@ -49,7 +49,7 @@ public class HintTableItem extends Table {
             Image tempDirection = findDirArrow(move);
             tempDirection.setVisible(false);
             directionImages.add(tempDirection);
-            if(count == Constants.DIRECTIONS_PER_ROW-1 || move == hint.getMoves().get(hint.getMoves().size - 1)) {
+            if(count == Constants.DIRECTIONS_PER_ROW-1 || directionImages.size == hint.getMoves().size) {
                 rowContainer.add(tempDirection).left().padLeft(5).padRight(5).padBottom(5).expandX();
             }
             else{

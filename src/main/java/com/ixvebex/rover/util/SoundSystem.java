@@ -90,9 +90,10 @@ public class SoundSystem {
     }
 
     /**
-     * Does not consult the SFX mute setting. Entity names other than the six listed play nothing.
+     * Entity names other than the six listed play nothing.
      */
     public static void playRobotSound(Player player) {
+        if (preferences.isMuteSFX()) return;
         String n = player.getEntity().name;
         switch (n) {
             case "rover":

@@ -153,8 +153,9 @@ public class ControllerWithMenu
 			
             @Override public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
             {
-				// A release outside Constants.poly (local button coordinates) does nothing.
-				if( Constants.poly.contains(x, y) )
+				// A release outside Constants.poly (local button coordinates), or while the button is
+				// disabled, does nothing.
+				if( Constants.poly.contains(x, y) && !closeButton.isDisabled() )
                 {
 					SoundSystem.playButtonUpSound();
 					stateManager.changeState( returnState );
@@ -162,8 +163,8 @@ public class ControllerWithMenu
             }
         });
         
-        // Starts disabled. toggleButtons() flips it on every tweenMenu call, so down and up calls
-        // must alternate or the state inverts.
+        // Starts disabled. tweenMenu enables it when the menu slides down and disables it when the
+        // menu slides up.
         closeButton.setDisabled( true );
         stage.addActor( closeButton );
 	}
@@ -181,7 +182,7 @@ public class ControllerWithMenu
 		if( tweenDown )
 		{
 			// This method will enable the menu / game play stage buttons depending on where the page is tweening to / from.
-			toggleButtons();
+			toggleButtons( true );
 			// The menu starts one screen height up and slides to y = 0.
 			group.setY( distance );
 			SoundSystem.playMenuSlideSound();
@@ -193,7 +194,7 @@ public class ControllerWithMenu
 		else
 		{
 			// This method will enable the menu / game play stage buttons depending on where the page is tweening to / from.
-			toggleButtons();
+			toggleButtons( false );
 			Tween.to( group, 1, time )
 			.target( distance )
 			.ease( Circ.OUT )
@@ -207,8 +208,8 @@ public class ControllerWithMenu
 	/**
 	 * This method will enable the menu / game play stage buttons depending on where the page is tweening to / from.
 	 */
-	public void toggleButtons()
+	public void toggleButtons( boolean enable )
 	{
-		closeButton.setDisabled( !closeButton.isDisabled() );
+		closeButton.setDisabled( !enable );
 	}
 }

@@ -114,8 +114,8 @@ public class HintDisplayController extends ControllerWithMenu{
 
                                 rowHintItem.toggleHintRow();
 
-                                // Increment the hint counter
-                                hintCounter++;
+                                // Increment the hint counter when the next hint is opened the first time
+                                if(hintCounter == loadedHints.indexOf(rowHintItem, true)) hintCounter++;
 
                             }
                         }

@@ -167,17 +167,16 @@ public class MenuStageController extends ControllerWithMenu{
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(stateManager.getCurrentState() == State.PAUSED){
                     SoundSystem.playButtonDownSound();
-                    // This runs on press, before the checkbox toggles on click. isChecked still
-                    // holds the old value, so a checked (muted) box becomes unmuted here, and the
-                    // reverse.
-                    if(sfxCheck.isChecked()){
-                        gamePreferences.setMuteSFX(false);
-                    }else{
-                        gamePreferences.setMuteSFX(true);
-                    }
                     return true;
                 }
                 return false;
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                // Runs after the checkbox's own click listener, so isChecked holds the new value;
+                // a release off the box toggles neither.
+                gamePreferences.setMuteSFX(sfxCheck.isChecked());
             }
         });
 
@@ -186,18 +185,17 @@ public class MenuStageController extends ControllerWithMenu{
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(stateManager.getCurrentState() == State.PAUSED){
                     SoundSystem.playButtonDownSound();
-                    if(musicCheck.isChecked()){
-                        gamePreferences.setMuteMusic(false);
-                        // checkMute runs right after the preference is written, so music follows
-                        // the new setting at once.
-                        SoundSystem.checkMute();
-                    }else{
-                        gamePreferences.setMuteMusic(true);
-                        SoundSystem.checkMute();
-                    }
                     return true;
                 }
                 return false;
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                gamePreferences.setMuteMusic(musicCheck.isChecked());
+                // checkMute runs right after the preference is written, so music follows the new
+                // setting at once.
+                SoundSystem.checkMute();
             }
         });
     }
