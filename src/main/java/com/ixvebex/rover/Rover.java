@@ -25,6 +25,7 @@ import com.ixvebex.rover.controller.stageControllers.LoadingScreenController;
 import com.ixvebex.rover.controller.stageControllers.MenuStageController;
 import com.ixvebex.rover.controller.stageControllers.TutorialStageController;
 import com.ixvebex.rover.ui.Art;
+import com.ixvebex.rover.util.Constants;
 import com.ixvebex.rover.util.GamePreferences;
 import com.ixvebex.rover.util.SoundSystem;
 import com.ixvebex.rover.util.StateManager;
@@ -101,26 +102,26 @@ public class Rover extends ApplicationAdapter {
 		spritebatch = new SpriteBatch();
 
 		//Construct all the viewports for each stage we will need
-		ExtendViewport gameViewport = new ExtendViewport(640, 960);
+		ExtendViewport gameViewport = new ExtendViewport(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT);
 		// Centering the camera on a 640x960 screen puts it at 320,480, so stage coordinates start
 		// at the bottom-left corner.
-		gameViewport.update(640, 960, true);
-		ExtendViewport hudViewport = new ExtendViewport(640, 960);
-		hudViewport.update(640, 960, true);
-		ExtendViewport menuViewport = new ExtendViewport(640, 960);
-		menuViewport.update(640, 960, true);
-		ExtendViewport levelSelectViewport = new ExtendViewport(640, 960);
-		levelSelectViewport.update(640, 960, true);
-		ExtendViewport hintViewPort = new ExtendViewport(640, 960);
-		hintViewPort.update(640, 960, true);
-		ExtendViewport levelCompleteViewPort = new ExtendViewport(640, 960);
-		levelCompleteViewPort.update(640, 960, true);	
-		ExtendViewport effectsViewport = new ExtendViewport(640, 960);
-		effectsViewport.update(640, 960, true);
-		ExtendViewport tutorialViewPort = new ExtendViewport(640, 960);
-		tutorialViewPort.update(640, 960, true);
-		ExtendViewport loadingViewPort = new ExtendViewport(640, 960);
-		loadingViewPort.update(640, 960, true);
+		gameViewport.update(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT, true);
+		ExtendViewport hudViewport = new ExtendViewport(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT);
+		hudViewport.update(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT, true);
+		ExtendViewport menuViewport = new ExtendViewport(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT);
+		menuViewport.update(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT, true);
+		ExtendViewport levelSelectViewport = new ExtendViewport(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT);
+		levelSelectViewport.update(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT, true);
+		ExtendViewport hintViewPort = new ExtendViewport(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT);
+		hintViewPort.update(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT, true);
+		ExtendViewport levelCompleteViewPort = new ExtendViewport(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT);
+		levelCompleteViewPort.update(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT, true);	
+		ExtendViewport effectsViewport = new ExtendViewport(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT);
+		effectsViewport.update(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT, true);
+		ExtendViewport tutorialViewPort = new ExtendViewport(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT);
+		tutorialViewPort.update(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT, true);
+		ExtendViewport loadingViewPort = new ExtendViewport(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT);
+		loadingViewPort.update(Constants.VIRTUAL_WIDTH, Constants.VIRTUAL_HEIGHT, true);
 
 		//Instantiate all stages
 		gameStage = new Stage(gameViewport, spritebatch);		

@@ -14,6 +14,7 @@ import com.ixvebex.rover.model.moves.Move;
 import com.ixvebex.rover.model.moves.MoveGenerator;
 import com.ixvebex.rover.util.Constants;
 import com.ixvebex.rover.util.GamePreferences;
+import com.ixvebex.rover.util.accessor.RoboAccessor;
 
 /**
  * Holds the robot and tile entities for one level and applies moves to them. Both getters return
@@ -122,11 +123,11 @@ public class Board {
         boolean win = false;
 
         if (move.getStart().getX() == move.getEnd().getX()) {
-            type = 2; // move in y direction
+            type = RoboAccessor.POSITION_Y; // move in y direction
             target = move.getEnd().getY();
             length = Math.abs(move.getStart().getY() - target) / Constants.TILE_LENGTH;
         } else {
-            type = 1; // move in x direction
+            type = RoboAccessor.POSITION_X; // move in x direction
             target = move.getEnd().getX();
             length = Math.abs(move.getStart().getX() - target) / Constants.TILE_LENGTH;
         }

@@ -140,7 +140,7 @@ public class ControllerWithMenu
 		// Create button										
 		closeButton = new Button(cbs);
 		// Right edge at X_OFFSET + 610, 20 below the stage top; X_OFFSET must already be set.
-		closeButton.setPosition(Constants.X_OFFSET  - 10 + 620 - closeButton.getWidth(), stage.getHeight() - 20 - closeButton.getHeight());
+		closeButton.setPosition(Constants.X_OFFSET  - 10 + Constants.VIRTUAL_BOARD_SIZE - closeButton.getWidth(), stage.getHeight() - 20 - closeButton.getHeight());
         closeButton.addListener(new ClickListener()
         {
 			@Override public boolean touchDown( InputEvent event, float x, float y, int pointer, int button) 

@@ -57,7 +57,7 @@ public class GameStageController implements EntityListener
 		// Add background.
 		final Image boardBackground = new Image( Art.ui_board_background );
 		// 620 square; the 310 used for the offsets below is half of this.
-		boardBackground.setSize(620, 620);
+		boardBackground.setSize(Constants.VIRTUAL_BOARD_SIZE, Constants.VIRTUAL_BOARD_SIZE);
 		boardBackground.setPosition(stage.getWidth()  / 2 - boardBackground.getWidth() / 2, stage.getHeight() / 2 - boardBackground.getHeight() / 2);
 		
 		// Store the stage's width/height in the game prefs
