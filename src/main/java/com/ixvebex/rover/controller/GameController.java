@@ -182,10 +182,10 @@ public class GameController
 	private void createTiles()
 	{
 		// Tiles are added row by row, y outer and x inner, so a tile's add index is y *
-		// BOARD_HEIGHT + x; with a height of 5, tile (2, 2) is index 12.
-		for( int y = 0; y < Constants.BOARD_WIDTH; y++ )
+		// BOARD_WIDTH + x; with a width of 5, tile (2, 2) is index 12.
+		for( int y = 0; y < Constants.BOARD_HEIGHT; y++ )
 		{
-			for( int x = 0; x < Constants.BOARD_HEIGHT; x++ )
+			for( int x = 0; x < Constants.BOARD_WIDTH; x++ )
 			{
 				boolean win;
 				

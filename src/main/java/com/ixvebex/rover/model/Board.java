@@ -70,10 +70,10 @@ public class Board {
         int roboNum = 0;
         for (String s : levelInfo) {
             // Each entry is a tile index counted row by row from zero, turned into pixels using
-            // the tile size and board offsets. With a width of 8, index 19 falls in column 3.
+            // the tile size and board offsets. With a width of 5, index 13 falls in column 3.
             int position = Integer.parseInt(s);
             x = position % Constants.BOARD_WIDTH;
-            y = position / Constants.BOARD_HEIGHT;
+            y = position / Constants.BOARD_WIDTH;
             LocationComponent lc = pieces.get(roboNum).getComponent(LocationComponent.class);
             RoboComponent rc = pieces.get(roboNum).getComponent(RoboComponent.class);
             lc.active = true;

@@ -64,7 +64,7 @@ public class MoveGenerator {
 
     /**
      * Converts pixels to a row-major tile index and marks that tile as a target in the robot's
-     * color. With a width of 8, column 3 of row 2 is index 19. The color is copied so later
+     * color. With a width of 5, column 3 of row 2 is index 13. The color is copied so later
      * changes to the tile's color leave the robot's untouched.
      */
     private static Entity getTile(Coordinate coordinate, Board board, Color color) {
