@@ -106,7 +106,7 @@ public class Board {
             if(level.charAt(0) != ',') {           // loop through string,
                 tempLine += level.substring(0, 1); // adding each letter to tempLine,
             } else {                               // and adding tempLine to parsedData
-                parsedData.add(new String(tempLine)); // when a comma is reached.
+                parsedData.add(tempLine);          // when a comma is reached.
                 tempLine = "";
             }
             level = level.substring(1); // remove character after adding to line string

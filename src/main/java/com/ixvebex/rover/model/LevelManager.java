@@ -39,7 +39,7 @@ public class LevelManager {
                 tempString += c.toString();
             } else {
                 if(tempString.trim().length() > 0) {
-                    levels.add(new String(tempString));
+                    levels.add(tempString);
                 }
                 tempString = "";
             }
@@ -68,7 +68,7 @@ public class LevelManager {
             if(!c.equals('\n')) {
                 tempString += c.toString();
             } else {
-                if(Character.isDigit(Character.valueOf(tempString.charAt(0)))) {
+                if(Character.isDigit(tempString.charAt(0))) {
                     // trim keeps a trailing space or '\r' from reaching parseInt.
                     currentLevel = Integer.parseInt(tempString.trim()); // if it's a number, we are parsing a new level
                     Level tempLevel  = new Level(currentLevel,levels.get(currentLevel-1));

@@ -18,7 +18,7 @@ public class Constants {
      * Equals screen width / 640, so a 320-pixel screen gives 0.5. It is computed once at class
      * load, so Gdx.graphics must already exist.
      */
-    public static float scale = 1f - (float) (VIRTUAL_WIDTH - Gdx.graphics.getWidth()) / (float) VIRTUAL_WIDTH;
+    public static float scale = 1f - (float) (VIRTUAL_WIDTH - Gdx.graphics.getWidth()) / VIRTUAL_WIDTH;
     public static int X_OFFSET = 20;
     public static int Y_OFFSET = 185;
     /**

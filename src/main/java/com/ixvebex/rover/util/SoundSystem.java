@@ -94,8 +94,7 @@ public class SoundSystem {
      */
     public static void playRobotSound(Player player) {
         if (preferences.isMuteSFX()) return;
-        String n = player.getEntity().name;
-        switch (n) {
+        switch (player.getEntity().name) {
             case "rover":
                 Art.rover_sfx.random().play();
                 break;

@@ -79,7 +79,7 @@ public class MoveGenerator {
         tc.validMove = true;
         tc.color = color.cpy();
         tc.trans = 0.99f;
-        return tileArray.get(x + (Constants.BOARD_WIDTH * y));
+        return tile;
     }
 
     private static Coordinate checkLeft(Coordinate startLocation, Board board) {

@@ -24,10 +24,8 @@ public class EffectActor extends Actor {
         setSize(sprite.getWidth() * sc, sprite.getHeight() * sc);
         // The origin falls anywhere in [0, sw) by [0, sh), so larger stars can overhang the right
         // and top edges.
-        float l = MathUtils.random(sw);
-        setX(l);
-        l = MathUtils.random(sh);
-        setY(l);
+        setX(MathUtils.random(sw));
+        setY(MathUtils.random(sh));
     }
 
     @Override
