@@ -172,7 +172,7 @@ public class GameJobsTest {
     @Test
     public void j05_finishingLevel50ShowsMissionCompleteAndReturnGoesToTheSplashOnLevel1() throws Exception {
         toLevel(50);
-        for (Hint row : new LevelManager().loadLevel_new(49).getHints()) {
+        for (Hint row : new LevelManager().getLevel(49).getHints()) {
             for (Hint.Dir dir : row.getMoves()) move(row.getRobotColor().ordinal(), dir.name().charAt(0));
         }
         assertEquals(State.COMPLETE, state());

@@ -340,7 +340,7 @@ public class GameController
 				tweenManager.killAll();
 				
 				// 1-based level to 0-based index: level 1 loads index 0.
-				board.setupLevel( levelManager.loadLevel_new( level - 1 ) );
+				board.setupLevel( levelManager.getLevel( level - 1 ) );
 				moves = 0;
 		
 				moveHistory.clear();

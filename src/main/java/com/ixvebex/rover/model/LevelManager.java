@@ -105,7 +105,7 @@ public class LevelManager {
         return levels.get(level);
     }
 
-    public Level loadLevel_new(int level) { return levelArray.get(level); }
+    public Level getLevel(int level) { return levelArray.get(level); }
 
     private Hint.Color getColor(Character character) {
         Hint.Color color;

@@ -11,7 +11,7 @@ import com.brashmonkey.spriter.Player;
 import com.brashmonkey.spriter.Rectangle;
 
 public class AnimatedButton extends Actor {
-    private boolean toogle = true;
+    private boolean toggle = true;
 
     Player animation;
 
@@ -28,13 +28,13 @@ public class AnimatedButton extends Actor {
         addListener(new InputListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (toogle) {
+                if (toggle) {
                     animation.setAnimation("setting_off");
-                    toogle = false;
+                    toggle = false;
                 }
                 else {
                     animation.setAnimation("setting_on");
-                    toogle = true;
+                    toggle = true;
                 }
                 return super.touchDown(event, x, y, pointer, button);
             }

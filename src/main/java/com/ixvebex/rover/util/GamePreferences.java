@@ -110,8 +110,8 @@ public class GamePreferences {
         return getPreferences().getBoolean(PREF_MUTE_MUSIC);
     }
 
-    public void setMuteMusic(boolean music) {
-        getPreferences().putBoolean(PREF_MUTE_MUSIC, music);
+    public void setMuteMusic(boolean mute) {
+        getPreferences().putBoolean(PREF_MUTE_MUSIC, mute);
         getPreferences().flush();
     }
 
@@ -119,8 +119,8 @@ public class GamePreferences {
         return getPreferences().getBoolean(PREF_MUTE_SFX);
     }
 
-    public void setMuteSFX(boolean m) {
-        getPreferences().putBoolean(PREF_MUTE_SFX, m);
+    public void setMuteSFX(boolean mute) {
+        getPreferences().putBoolean(PREF_MUTE_SFX, mute);
         getPreferences().flush();
     }
 

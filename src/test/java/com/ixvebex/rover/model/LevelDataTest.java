@@ -34,7 +34,7 @@ public class LevelDataTest {
 
         int line = 0;
         for (int n = 1; n <= 50; n++) {
-            Level level = manager.loadLevel_new(n - 1);
+            Level level = manager.getLevel(n - 1);
             assertEquals(n, level.getLevelNumber());
             assertEquals(levels[n - 1], level.getPositions());
             assertEquals(levels[n - 1], manager.loadLevel(n - 1));
@@ -52,7 +52,7 @@ public class LevelDataTest {
     public void everyLevelIsWonByPlayingItsHints() throws Exception {
         LevelManager manager = new LevelManager();
         for (int n = 1; n <= 50; n++) {
-            Level level = manager.loadLevel_new(n - 1);
+            Level level = manager.getLevel(n - 1);
             String failure = onGame(() -> play(level));
             assertNull("level " + level.getLevelNumber() + ": " + failure, failure);
         }

@@ -89,10 +89,10 @@ public class ControllerWithMenu
 	 */
 	public void initTable(  float width,  float height,  String title )
 	{
-		Table ContainerTable = new Table();
+		Table containerTable = new Table();
 		// 40 taller than the scroll pane, to hold padTop(20) and padBottom(20).
-		ContainerTable.setSize(width, height + 40);
-		ContainerTable.setBackground(Art.ui_background);
+		containerTable.setSize(width, height + 40);
+		containerTable.setBackground(Art.ui_background);
 		
 		menuTable = new Table();
 		menuTable.setSize( width, height);
@@ -105,11 +105,11 @@ public class ControllerWithMenu
 		scrollPane.setSize(menuTable.getWidth(), menuTable.getHeight());
 		
 		// Position the menu on screen center
-		ContainerTable.setPosition(stage.getWidth() / 2 - scrollPane.getWidth() / 2, stage.getHeight() / 2 - scrollPane.getHeight() / 2);
-		ContainerTable.add(scrollPane);
-		ContainerTable.padTop(20).padBottom(20);
+		containerTable.setPosition(stage.getWidth() / 2 - scrollPane.getWidth() / 2, stage.getHeight() / 2 - scrollPane.getHeight() / 2);
+		containerTable.add(scrollPane);
+		containerTable.padTop(20).padBottom(20);
 		
-		group.addActor(ContainerTable);
+		group.addActor(containerTable);
 		
 		TextButton.TextButtonStyle tb = new TextButton.TextButtonStyle(Art.level_off_up_button, Art.level_off_up_button, Art.level_off_up_button, Art.ui_font);
 		tableTitleButton = new TextButton( title, tb );
@@ -118,8 +118,8 @@ public class ControllerWithMenu
 		// 374x100, centered horizontally and straddling the container's top edge, so 50 of it
 		// hangs inside.
 		menuTitleTable.setSize( 374, 100);
-		menuTitleTable.setPosition(ContainerTable.getX() + ContainerTable.getWidth() / 2 - menuTitleTable.getWidth() / 2,
-				ContainerTable.getY() + ContainerTable.getHeight() - menuTitleTable.getHeight() / 2);
+		menuTitleTable.setPosition(containerTable.getX() + containerTable.getWidth() / 2 - menuTitleTable.getWidth() / 2,
+				containerTable.getY() + containerTable.getHeight() - menuTitleTable.getHeight() / 2);
 		
 		menuTitleTable.add( tableTitleButton ).expand().fill();
 		

@@ -79,15 +79,15 @@ public class HintDisplayController extends ControllerWithMenu{
         hintCounter = 0;
 
 
-        // 1-based label shown on each row's button. This is separate from hintCounter.
-        int hint_counter = 1;
+        // 1-based label shown on each row's button, apart from hintCounter.
+        int rowNumber = 1;
         for(Hint hint : currentLevel.getHints()){
 
             final TextButton.TextButtonStyle tbs;
             tbs = new TextButton.TextButtonStyle(new SpriteDrawable(Art.guide_button),
                     new SpriteDrawable(Art.guide_button_down), null,Art.ui_font);
 
-            TextButton hintNumberButton = new TextButton(""+hint_counter, tbs);
+            TextButton hintNumberButton = new TextButton(""+rowNumber, tbs);
             // Text width is the table width minus the number button's width and a 10 px gap.
             final HintTableItem rowHintItem = new HintTableItem(hint, hintNumberButton, menuTable.getWidth() - Art.guide_button.getWidth() - 10);
 
@@ -127,7 +127,7 @@ public class HintDisplayController extends ControllerWithMenu{
 
             menuTable.add(rowHintItem).left().top().expandX().padBottom(5).padTop(30).fillX();
             menuTable.row().padBottom(5);
-            hint_counter++;
+            rowNumber++;
         }
 
         // MathUtils.random(0,2) is inclusive, giving 0, 1 or 2, so one table build in three shows

@@ -62,9 +62,9 @@ public class LoadingScreenController {
             stage.addActor(tempStar);
         }
         // This order is required. setToLoading dereferences title, start and all five small
-        // robots, so it must run after createSplash and getOtherRobots.
+        // robots, so it must run after createSplash and createOtherRobots.
         createSplash();
-        getOtherRobots();
+        createOtherRobots();
         setToLoading();
     }
 
@@ -168,7 +168,7 @@ public class LoadingScreenController {
         purple.setVisible(true);
     }
 
-    private void getOtherRobots() {
+    private void createOtherRobots() {
         // The five robots sit at 1 to 5 sevenths of the stage width, with the first nudged 10 left
         // and the last 15 right. For a width of 1400, space is 200 and x is 190, 400, 600, 800,
         // 1015.

@@ -17,15 +17,15 @@ public class EffectActor extends Actor {
 
     private Sprite sprite;
 
-    public EffectActor(float sw, float sh) {
+    public EffectActor(float stageWidth, float stageHeight) {
         sprite = new Sprite(Art.star);
         // Random scale of 20% to 85% of the texture size; at 0.5 a 40x40 texture draws 20x20.
-        float sc = MathUtils.random(0.2f, 0.85f);
-        setSize(sprite.getWidth() * sc, sprite.getHeight() * sc);
-        // The origin falls anywhere in [0, sw) by [0, sh), so larger stars can overhang the right
-        // and top edges.
-        setX(MathUtils.random(sw));
-        setY(MathUtils.random(sh));
+        float scale = MathUtils.random(0.2f, 0.85f);
+        setSize(sprite.getWidth() * scale, sprite.getHeight() * scale);
+        // The origin falls anywhere in [0, stageWidth) by [0, stageHeight), so larger stars can
+        // overhang the right and top edges.
+        setX(MathUtils.random(stageWidth));
+        setY(MathUtils.random(stageHeight));
     }
 
     @Override
